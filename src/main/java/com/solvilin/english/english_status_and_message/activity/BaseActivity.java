@@ -1,0 +1,82 @@
+package com.solvilin.english.english_status_and_message.activity;
+
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solvilin.english.english_status_and_message.utils.Preferences;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import timber.log.Timber;
+
+/**
+ * Counts foreground time in one-second steps on the main thread and saves it to Preferences on
+ * pause; subclasses start the timer and show ads.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private static final long NOTIFY_INTERVAL = 1000;
+    private Handler handler = new Handler();
+
+
+    private long totalTime;
+    Timer timer;
+
+    public BaseActivity() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startAdsTimer();
+    }
+    @Override
+    protected void onPause() {
+        stopAdsTimer(false);
+        super.onPause();
+    }
+    public void startAdsTimer() {
+    }
+
+    public void stopAdsTimer(boolean reset) {
+        Timber.i("Stop timer in [" + getClass().getSimpleName() +"] with time: " + totalTime);
+        // With reset the stored time becomes 0, otherwise the running total; totalTime itself is
+        // left unchanged.
+        Preferences.INSTANCE.setTimeInApp(reset ? 0 : totalTime);
+        // timer is only set when a subclass starts it
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public void restartAdsTimer() {
+        stopAdsTimer(true);
+        startAdsTimer();
+    }
+
+    public void showAdsIfAvailable() {
+    }
+
+    class AdsTimerTask extends TimerTask {
+        @Override
+        public void run() {
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    // Runs on the main thread via the handler, so totalTime is only changed there.
+                    // Example: 210 ticks of 1000 ms reach the 210000 ms threshold.
+                    totalTime += NOTIFY_INTERVAL;
+                    // Once past 210000 ms every further tick calls showAdsIfAvailable until
+                    // restartAdsTimer resets the saved time.
+                    if (totalTime >= 210000L) {
+                        showAdsIfAvailable();
+                    }
+                    Timber.i("Total time in [" + BaseActivity.this.getClass().getSimpleName() + "]: " + totalTime);
+                }
+            });
+        }
+    }
+}
