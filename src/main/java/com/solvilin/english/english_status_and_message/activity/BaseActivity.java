@@ -12,8 +12,8 @@ import java.util.TimerTask;
 import timber.log.Timber;
 
 /**
- * Counts foreground time in one-second steps on the main thread and saves it to Preferences on
- * pause; subclasses start the timer and show ads.
+ * Counts foreground time in one-second steps on the main thread, going on from the time stored in
+ * Preferences, and saves it there on pause; subclasses may show ads.
  */
 public class BaseActivity extends AppCompatActivity {
     private static final long NOTIFY_INTERVAL = 1000;
@@ -37,6 +37,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
     }
     public void startAdsTimer() {
+        totalTime = Preferences.INSTANCE.getTimeInApp();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new AdsTimerTask(), NOTIFY_INTERVAL, NOTIFY_INTERVAL);
     }
 
     public void stopAdsTimer(boolean reset) {
@@ -44,7 +47,6 @@ public class BaseActivity extends AppCompatActivity {
         // With reset the stored time becomes 0, otherwise the running total; totalTime itself is
         // left unchanged.
         Preferences.INSTANCE.setTimeInApp(reset ? 0 : totalTime);
-        // timer is only set when a subclass starts it
         if (timer != null) {
             timer.cancel();
             timer = null;

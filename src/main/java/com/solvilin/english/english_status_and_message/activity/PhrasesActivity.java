@@ -32,7 +32,7 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
     Context context;
     String stylecss = "dark";
     String fileName;
-    String normalTextDec;
+    String normalTextDec = "";
     String htmltext = "";
     FloatingActionButton fab_style, fab_back;
 
@@ -73,9 +73,9 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
         btnSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getText returns a CharSequence, so equals("") compares against a String;
-                // speaking uses the shared engine MainActivity.t1, which must already exist.
-                if (!(txtToSpeech.getText().equals(""))) {
+                // Nothing is spoken while the field is empty; speaking uses the shared engine
+                // MainActivity.t1, which must already exist.
+                if (!(txtToSpeech.getText().toString().equals(""))) {
                     String toSpeak = txtToSpeech.getText().toString();
                     // Lollipop added the four-argument speak with an utterance id; older releases
                     // only have the three-argument form.
@@ -92,8 +92,7 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
         if (get.getStringExtra("SUBJECT") != null) {
             fileName = get.getStringExtra("SUBJECT");
             try {
-                // A missing or undecryptable file leaves normalTextDec null, which showData then
-                // writes into the page as the text "null".
+                // A missing or undecryptable file leaves normalTextDec "", so the page is empty.
                 normalTextDec = AESHelper.Decryptfile(readBytes("data/" + fileName, context));
             } catch (Exception ignored) {
 

@@ -31,7 +31,7 @@ public class QuotesActivity extends BaseActivity {
     private FloatingActionButton fab_back;
 
     private String fileName;
-    private String normalTextDec;
+    private String normalTextDec = "";
     private String htmltext = "";
 
     private QuotesActivity activity;
@@ -69,7 +69,7 @@ public class QuotesActivity extends BaseActivity {
         btnSpeak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(txtToSpeech.getText().equals(""))) {
+                if (!(txtToSpeech.getText().toString().equals(""))) {
                     String toSpeak = txtToSpeech.getText().toString();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -84,8 +84,8 @@ public class QuotesActivity extends BaseActivity {
         if (get.getStringExtra("TOPIC") != null) {
             fileName = get.getStringExtra("TOPIC");
             try {
-                // On a read or decrypt failure normalTextDec stays null and showData will throw on
-                // replace.
+                // On a read or decrypt failure normalTextDec stays "" and the page shows an empty
+                // list.
                 normalTextDec = AESHelper.Decryptfile(readBytes("quotes/" + fileName, context));
             } catch (Exception ignored) {
             }

@@ -38,10 +38,8 @@ public class SplashActivity extends Activity {
         // -1 as the default makes the first launch always count as a new version.
         int lastVersionCode = mPrefs.getInt("lastVersion", -1);
         if (currentVersionCode > lastVersionCode) {
-            // This edit is never committed or applied, so the preferences are not actually
-            // cleared; only lastVersion is written.
-            mPrefs.edit().clear();
-            mPrefs.edit().putInt("lastVersion", currentVersionCode).commit();
+            // The old preferences are cleared and the new lastVersion written in one commit.
+            mPrefs.edit().clear().putInt("lastVersion", currentVersionCode).commit();
         }
 
         final ImageView imageView = (ImageView) findViewById(R.id.imageViewLoading);

@@ -74,7 +74,7 @@ public class StatusActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Nothing is spoken while the field is empty.
-                if (!txtToSpeech.getText().equals("")) {
+                if (!txtToSpeech.getText().toString().equals("")) {
                     String text = txtToSpeech.getText().toString();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // From Lollipop on the four-argument speak is used; older releases only
