@@ -68,17 +68,13 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_status).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showQuotes = false;
-                listView.setAdapter(statusAdapter);
-                filter();
+                showList(false);
             }
         });
         findViewById(R.id.btn_quotes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showQuotes = true;
-                listView.setAdapter(quotesAdapter);
-                filter();
+                showList(true);
             }
         });
         findViewById(R.id.btn_phrases).setOnClickListener(new View.OnClickListener() {
@@ -89,6 +85,13 @@ public class MainActivity extends BaseActivity {
                 startWebView(intent);
             }
         });
+    }
+
+    // Shows the quote or the status topics, filtered by the text in the search field
+    private void showList(boolean quotes) {
+        showQuotes = quotes;
+        listView.setAdapter(quotes ? quotesAdapter : statusAdapter);
+        filter();
     }
 
     // Filters the list shown by the text in the search field
