@@ -26,7 +26,10 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     }
     def res = new File(dir, 'res')
     if (a.scope == 'test' || !res.directory) return
-    res.eachDir { if ((it.name =~ /-v(\d+)/).find() && (it.name =~ /-v(\d+)/)[0][1].toInteger() >= 30) it.deleteDir() }
+    res.eachDir {
+        def version = it.name =~ /-v(\d+)/
+        if (version.find() && version.group(1).toInteger() >= 30) it.deleteDir()
+    }
     res.eachFileRecurse { f ->
         if (!f.name.endsWith('.xml')) return
         def text = f.text

@@ -26,7 +26,6 @@ public class MainActivity extends BaseActivity {
 
     private StatusAdapter statusAdapter;
     private QuotesAdapter quotesAdapter;
-    private boolean showQuotes;
     private ListView listView;
     private EditText searchText;
 
@@ -89,7 +88,6 @@ public class MainActivity extends BaseActivity {
 
     // Shows the quote or the status topics, filtered by the text in the search field
     private void showList(boolean quotes) {
-        showQuotes = quotes;
         listView.setAdapter(quotes ? quotesAdapter : statusAdapter);
         filter();
     }
@@ -97,7 +95,7 @@ public class MainActivity extends BaseActivity {
     // Filters the list shown by the text in the search field
     private void filter() {
         String text = searchText.getText().toString();
-        if (showQuotes) {
+        if (listView.getAdapter() == quotesAdapter) {
             quotesAdapter.filter(text);
         } else {
             statusAdapter.filter(text);
