@@ -50,4 +50,17 @@ public class PreferencesTest {
         spendTwoSecondsOn(PhrasesActivity.class, "SUBJECT");
         assertTrue(Preferences.INSTANCE.getTimeInApp() >= first + 2000);
     }
+
+    @Test
+    public void timePastAdsThresholdGoesOnUntilRestartCountsFromZero() {
+        Preferences.INSTANCE.setTimeInApp(300000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusActivity.class).putExtra("TOPIC", "Love Status");
+        ActivityController<StatusActivity> controller = Robolectric.buildActivity(StatusActivity.class, intent).setup();
+        controller.pause();
+        assertTrue(Preferences.INSTANCE.getTimeInApp() >= 300000);
+        controller.resume();
+        controller.get().restartAdsTimer();
+        controller.pause();
+        assertTrue(Preferences.INSTANCE.getTimeInApp() < 210000);
+    }
 }

@@ -44,8 +44,8 @@ public class BaseActivity extends AppCompatActivity {
 
     public void stopAdsTimer(boolean reset) {
         Timber.i("Stop timer in [" + getClass().getSimpleName() +"] with time: " + totalTime);
-        // With reset the stored time becomes 0, otherwise the running total; totalTime itself is
-        // left unchanged.
+        // With reset the stored time becomes 0, otherwise the running total; startAdsTimer reloads
+        // totalTime from it.
         Preferences.INSTANCE.setTimeInApp(reset ? 0 : totalTime);
         if (timer != null) {
             timer.cancel();
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
                     // Example: 210 ticks of 1000 ms reach the 210000 ms threshold.
                     totalTime += NOTIFY_INTERVAL;
                     // Once past 210000 ms every further tick calls showAdsIfAvailable until
-                    // restartAdsTimer resets the saved time.
+                    // restartAdsTimer starts the count again from 0.
                     if (totalTime >= 210000L) {
                         showAdsIfAvailable();
                     }

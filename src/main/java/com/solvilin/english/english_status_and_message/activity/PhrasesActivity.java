@@ -186,12 +186,11 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
 
     /**
      * Reads a whole asset into memory in 100 KB chunks; returns null on an IO error. The stream is
-     * not closed.
+     * closed either way.
      */
     private static byte[] readBytes(String inputPath, Context context) {
         ByteArrayOutputStream bops = new ByteArrayOutputStream();
-        try {
-            InputStream input = context.getAssets().open(inputPath);
+        try (InputStream input = context.getAssets().open(inputPath)) {
 
             byte[] buff = new byte[1024*100];
             int rc = 0;

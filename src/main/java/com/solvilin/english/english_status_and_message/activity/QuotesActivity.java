@@ -123,8 +123,7 @@ public class QuotesActivity extends BaseActivity {
 
     private static byte[] readBytes(String inputPath, Context context) {
         ByteArrayOutputStream bops = new ByteArrayOutputStream();
-        try {
-            InputStream input = context.getAssets().open(inputPath);
+        try (InputStream input = context.getAssets().open(inputPath)) {
 
             byte[] buff = new byte[1024*100];
             int rc;

@@ -214,9 +214,7 @@ public class StatusActivity extends BaseActivity {
      */
     private static byte[] readBytes(String asset, Context context) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        InputStream in;
-        try {
-            in = context.getAssets().open(asset);
+        try (InputStream in = context.getAssets().open(asset)) {
             byte[] buffer = new byte[1024 * 100];
             int read;
             while (true) {
