@@ -28,9 +28,8 @@ public class SplashActivity extends Activity {
 
         int currentVersionCode = 0;
         try {
-            // Flag 16384 is passed through unchanged; if the lookup fails the code stays 0 and
-            // never exceeds a stored value.
-            currentVersionCode = getPackageManager().getPackageInfo(getPackageName(), 16384).versionCode;
+            // If the lookup fails the code stays 0 and never exceeds a stored value.
+            currentVersionCode = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException ignored) {
 
         }

@@ -196,7 +196,7 @@ public class StatusActivity extends BaseActivity {
     public void copyToClipboard(String name) {
         // Below API 11 only the older text clipboard exists, so the text is set directly instead
         // of through ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(name);
         } else {
