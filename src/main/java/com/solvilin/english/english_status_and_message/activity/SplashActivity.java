@@ -41,8 +41,8 @@ public class SplashActivity extends Activity {
             mPrefs.edit().clear().putInt("lastVersion", currentVersionCode).commit();
         }
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageViewLoading);
-        final TextView textView = (TextView) findViewById(R.id.txt);
+        final ImageView imageView = findViewById(R.id.imageViewLoading);
+        final TextView textView = findViewById(R.id.txt);
         final Animation animBegin = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_out);
         final Animation animZoom = AnimationUtils.loadAnimation(getBaseContext(), R.anim.zoom);
         imageView.startAnimation(animZoom);

@@ -11,7 +11,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -66,10 +65,10 @@ public class StatusActivity extends BaseActivity {
         FloatingActionButton fab2 = findViewById(R.id.set_style);
         fab2.setVisibility(View.GONE);
 
-        final TextView txtToSpeech = (TextView) findViewById(R.id.pronunciation_text);
+        final TextView txtToSpeech = findViewById(R.id.pronunciation_text);
         txtToSpeech.clearFocus();
 
-        ((Button) findViewById(R.id.header_right_btn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.header_right_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

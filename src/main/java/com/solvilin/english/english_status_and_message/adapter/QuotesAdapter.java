@@ -82,11 +82,11 @@ public class QuotesAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             rowView = LayoutInflater.from(mContext).inflate(R.layout.custom_topic_listview, null);
-            holder.textItem = (TextView) rowView.findViewById(R.id.textItem);
+            holder.textItem = rowView.findViewById(R.id.textItem);
             // The font is loaded again for each new row view, but not for recycled rows.
             Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/comic.ttf");
             holder.textItem.setTypeface(font);
-            holder.iconItem = (ImageView) rowView.findViewById(R.id.iconItem);
+            holder.iconItem = rowView.findViewById(R.id.iconItem);
             rowView.setTag(holder);
         } else {
             rowView = view;

@@ -162,12 +162,12 @@ public class StatusAdapter extends BaseAdapter {
             // This adapter uses the custom_item_listview row layout, while QuotesAdapter uses
             // custom_topic_listview. Both must contain textItem and iconItem.
             rowView = LayoutInflater.from(mContext).inflate(R.layout.custom_item_listview, null);
-            holder.textItem = (TextView) rowView.findViewById(R.id.textItem);
+            holder.textItem = rowView.findViewById(R.id.textItem);
             // The font is created from assets only when a new row is inflated. Recycled rows keep
             // the font they already have.
             Typeface font = Typeface.createFromAsset(mContext.getAssets(), "fonts/comic.ttf");
             holder.textItem.setTypeface(font);
-            holder.iconItem = (ImageView) rowView.findViewById(R.id.iconItem);
+            holder.iconItem = rowView.findViewById(R.id.iconItem);
             rowView.setTag(holder);
         } else {
             rowView = view;
