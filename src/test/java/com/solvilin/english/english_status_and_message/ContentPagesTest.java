@@ -85,13 +85,13 @@ public class ContentPagesTest {
         Activity[] pages = {open(StatusActivity.class, "TOPIC", "Love Status"),
                 open(QuotesActivity.class, "TOPIC", "Love"), open(PhrasesActivity.class, "SUBJECT", "Phrases")};
         for (Activity page : pages) {
-            shadowOf(MainActivity.t1).clearLastSpokenText();
+            shadowOf(MainActivity.textToSpeech).clearLastSpokenText();
             page.findViewById(R.id.header_right_btn).performClick();
-            assertNull(shadowOf(MainActivity.t1).getLastSpokenText());
+            assertNull(shadowOf(MainActivity.textToSpeech).getLastSpokenText());
 
             ((EditText) page.findViewById(R.id.pronunciation_text)).setText("good morning");
             page.findViewById(R.id.header_right_btn).performClick();
-            assertEquals("good morning", shadowOf(MainActivity.t1).getLastSpokenText());
+            assertEquals("good morning", shadowOf(MainActivity.textToSpeech).getLastSpokenText());
         }
     }
 }

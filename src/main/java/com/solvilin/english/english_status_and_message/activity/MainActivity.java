@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class MainActivity extends BaseActivity {
 
-    public static TextToSpeech t1;
+    public static TextToSpeech textToSpeech;
 
     private StatusAdapter statusAdapter;
     private QuotesAdapter quotesAdapter;
@@ -34,11 +34,11 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.ENGLISH);
+                    textToSpeech.setLanguage(Locale.ENGLISH);
                 }
             }
         });

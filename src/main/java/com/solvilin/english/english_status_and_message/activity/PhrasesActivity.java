@@ -74,23 +74,23 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
             @Override
             public void onClick(View v) {
                 // Nothing is spoken while the field is empty; speaking uses the shared engine
-                // MainActivity.t1, which must already exist.
+                // MainActivity.textToSpeech, which must already exist.
                 if (!(txtToSpeech.getText().toString().equals(""))) {
                     String toSpeak = txtToSpeech.getText().toString();
                     // Lollipop added the four-argument speak with an utterance id; older releases
                     // only have the three-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
+                        MainActivity.textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
                     } else {
-                        MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        MainActivity.textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
             }
         });
 
-        Intent get = getIntent();
-        if (get.getStringExtra("SUBJECT") != null) {
-            fileName = get.getStringExtra("SUBJECT");
+        Intent intent = getIntent();
+        if (intent.getStringExtra("SUBJECT") != null) {
+            fileName = intent.getStringExtra("SUBJECT");
             try {
                 // A missing or undecryptable file leaves normalTextDec "", so the page is empty.
                 normalTextDec = AESHelper.Decryptfile(readBytes("data/" + fileName, context));
@@ -140,19 +140,19 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
 
     private void SetColorBackgrounFab() {
         // Unknown StyleSetting values fall back to the dark colour.
-        int drawable = R.color.dark;
+        int color = R.color.dark;
         switch (stylecss) {
-            case "default": drawable = R.color.def;
+            case "default": color = R.color.def;
                 break;
-            case "dark": drawable = R.color.dark;
+            case "dark": color = R.color.dark;
                 break;
-            case "sky": drawable = R.color.sky;
+            case "sky": color = R.color.sky;
                 break;
-            case "oldpaper": drawable = R.color.old_paper;
+            case "oldpaper": color = R.color.old_paper;
                 break;
         }
-        fab_back.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, drawable)));
-        fab_style.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, drawable)));
+        fab_back.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)));
+        fab_style.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, color)));
     }
 
     public void onStart() {

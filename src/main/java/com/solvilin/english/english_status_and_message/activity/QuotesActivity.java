@@ -72,17 +72,17 @@ public class QuotesActivity extends BaseActivity {
                 if (!(txtToSpeech.getText().toString().equals(""))) {
                     String toSpeak = txtToSpeech.getText().toString();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
+                        MainActivity.textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
                     } else {
-                        MainActivity.t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        MainActivity.textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
             }
         });
 
-        Intent get = getIntent();
-        if (get.getStringExtra("TOPIC") != null) {
-            fileName = get.getStringExtra("TOPIC");
+        Intent intent = getIntent();
+        if (intent.getStringExtra("TOPIC") != null) {
+            fileName = intent.getStringExtra("TOPIC");
             try {
                 // On a read or decrypt failure normalTextDec stays "" and the page shows an empty
                 // list.

@@ -62,8 +62,8 @@ public class StatusActivity extends BaseActivity {
             }
         });
 
-        FloatingActionButton fab2 = findViewById(R.id.set_style);
-        fab2.setVisibility(View.GONE);
+        FloatingActionButton fab_style = findViewById(R.id.set_style);
+        fab_style.setVisibility(View.GONE);
 
         final TextView txtToSpeech = findViewById(R.id.pronunciation_text);
         txtToSpeech.clearFocus();
@@ -78,9 +78,9 @@ public class StatusActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // From Lollipop on the four-argument speak is used; older releases only
                         // have the three-argument form. Both flush whatever is still queued.
-                        MainActivity.t1.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                        MainActivity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                     } else {
-                        MainActivity.t1.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                        MainActivity.textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
             }

@@ -127,9 +127,9 @@ public class QuotesAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             arraylist.addAll(arrayBase);
         } else {
-            for (ListItem wp : arrayBase) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arraylist.add(wp);
+            for (ListItem item : arrayBase) {
+                if (item.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arraylist.add(item);
                 }
             }
         }

@@ -210,9 +210,9 @@ public class StatusAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             arraylist.addAll(arrayBase);
         } else {
-            for (ListItem wp : arrayBase) {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arraylist.add(wp);
+            for (ListItem item : arrayBase) {
+                if (item.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arraylist.add(item);
                 }
             }
         }
