@@ -193,7 +193,7 @@ public class PhrasesActivity extends BaseActivity implements SharedPreferences.O
         try (InputStream input = context.getAssets().open(inputPath)) {
 
             byte[] buff = new byte[1024*100];
-            int rc = 0;
+            int rc;
             while((rc = input.read(buff, 0, buff.length)) != -1){
                 bops.write(buff, 0, rc);
             }

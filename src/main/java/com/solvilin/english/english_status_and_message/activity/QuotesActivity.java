@@ -141,15 +141,13 @@ public class QuotesActivity extends BaseActivity {
     private void showData() {
         // Quotes are separated by blank lines (CRLF CRLF); "$" is used as a marker, so a literal
         // "$" in the text also splits a quote.
-        String test = normalTextDec.replace("\r\n\r\n", "$");
-        String[] arr = test.split("\\$");
+        String[] arr = normalTextDec.replace("\r\n\r\n", "$").split("\\$");
 
         String quotes_data = "";
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals("")) {
                 continue;
             }
-            String item = "";
             // Each entry is "quote@author"; text after a second "@" is dropped, and entries
             // without "@" are skipped.
             String[] item_arr = arr[i].split("@");
@@ -159,7 +157,7 @@ public class QuotesActivity extends BaseActivity {
 
             // The copy script reads the element two siblings before the button, which is the
             // quotes paragraph, so this element order must be kept.
-            item =
+            String item =
                     "<li class='li'>"
                             + "<p class='quotes'>" + item_arr[0] + "</p>"
                             + "<p class='author'>" + item_arr[1] + "</p>"

@@ -95,8 +95,7 @@ public class StatusActivity extends BaseActivity {
                 // The topic name is used as the file name under the assets folder "status/". If
                 // reading or decrypting fails, the exception is swallowed and normalTextDec stays
                 // "", so the page shows an empty list.
-                byte[] crypt = readBytes("status/" + fileName, context);
-                normalTextDec = AESHelper.Decryptfile(crypt);
+                normalTextDec = AESHelper.Decryptfile(readBytes("status/" + fileName, context));
             } catch (Exception e) {
             }
             showData();
@@ -138,9 +137,8 @@ public class StatusActivity extends BaseActivity {
     }
 
     private void showData() {
-        String[] status;
         // Entries are separated by blank lines
-        status = normalTextDec.replace("\r\n\r\n", "$").split("\\$");
+        String[] status = normalTextDec.replace("\r\n\r\n", "$").split("\\$");
 
         String html = "";
         for (int i = 0; i < status.length; i++) {
