@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 status page, J6 quote page, J7 speaking. */
+/** The status page, the quote page and speaking. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2 topic lists, J3 search, J4 opening a topic, and the Phrases button of J8. */
+/** The topic lists, search, opening a topic and the Phrases button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

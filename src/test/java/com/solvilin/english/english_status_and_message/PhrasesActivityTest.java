@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 phrases page in its style, J9 settings. */
+/** The phrases page in its style, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PhrasesActivityTest {
 

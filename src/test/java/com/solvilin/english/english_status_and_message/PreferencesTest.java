@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: the first launch flag and the time in app that BaseActivity counts. */
+/** The first launch flag and the time in app that BaseActivity counts. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
 

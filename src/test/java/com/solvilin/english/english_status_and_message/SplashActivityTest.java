@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the splash records the version, clears older preferences and opens MainActivity. */
+/** The splash records the version, clears older preferences and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
